@@ -36,7 +36,7 @@ public class Listeners implements Listener {
 		if(adminChat.contains(subject.getUniqueId())){
 			event.setCancelled(true);
 			for(Player players : Bukkit.getOnlinePlayers()){
-				if(players.hasPermission("chaji.adminchat")){
+				if(players.hasPermission("chatji.adminchat")){
 					// The message and name are inserted before the code replacements, so %-codes
 					// typed in chat are converted too, and apostrophes are stripped from the whole
 					// line.
