@@ -73,7 +73,7 @@ public class Main extends JavaPlugin implements Listener {
 				s = s + args[i] + " ";
 			}
 			Bukkit.broadcastMessage(this.getConfig().getString("bcast-prefix")
-					.replace("&1", ChatColor.DARK_BLUE + "")
+					.replace("%1", ChatColor.DARK_BLUE + "")
 						.replace("%2", ChatColor.DARK_GREEN + "")
 						.replace("%3", ChatColor.DARK_AQUA + "")
 						.replace("%4", ChatColor.DARK_RED + "")
