@@ -191,7 +191,7 @@ public class Main extends JavaPlugin implements Listener {
 				target.sendMessage(ChatColor.BOLD + sender.getName() + " tried to impersonate you!");
 			} else {
 				// Strip the leading player name so only the message or command is sent
-				target.chat(sb.toString().replace(args[0] + " ", ""));
+				target.chat(sb.toString().replaceFirst(args[0] + " ", ""));
 			}
 		}
 	}
