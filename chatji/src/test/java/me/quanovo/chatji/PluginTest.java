@@ -68,6 +68,8 @@ class PluginTest extends ServerTestBase {
 		}
 		point(updates);
 		assertEquals(List.of("Chatji is up to date!", "[Ann] " + GOLD + "Chatji is up to date!"), run("join Ann op", "join Bob"));
+		point(newer);
+		assertEquals(List.of("Chatji is up to date!", "[Ann] " + GOLD + "Chatji is up to date!"), run("join Ann op"), "unreachable");
 	}
 
 	@Test
