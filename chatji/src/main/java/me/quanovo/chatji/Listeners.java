@@ -38,15 +38,14 @@ public class Listeners implements Listener {
 			for(Player players : Bukkit.getOnlinePlayers()){
 				if(players.hasPermission("chatji.adminchat")){
 					// The message and name are inserted before the code replacements, so %-codes
-					// typed in chat are converted too, and apostrophes are stripped from the whole
-					// line.
-					players.sendMessage(plugin.getConfig().getString("Admin-chat-format").replace("$message", event.getMessage()).replace("$name", subject.getName())			
+					// typed in chat are converted too; apostrophes are stripped from the format
+					// alone.
+					players.sendMessage(plugin.getConfig().getString("Admin-chat-format").replace("'","").replace("$message", event.getMessage()).replace("$name", subject.getName())			
 							.replace("%1"+"", ChatColor.DARK_BLUE+"").replace("%2"+"", ChatColor.DARK_GREEN+"").replace("%3"+"", ChatColor.DARK_AQUA+"").replace("%4"+"", ChatColor.DARK_RED+"")
 							.replace("%5"+"", ChatColor.DARK_PURPLE+"").replace("%6"+"", ChatColor.GOLD+"").replace("%7"+"", ChatColor.GRAY+"").replace("%8"+"", ChatColor.DARK_GRAY+"")
 							.replace("%9"+"", ChatColor.BLUE+"").replace("%0"+"", ChatColor.BLACK+"").replace("%c"+"", ChatColor.RED+"").replace("%e"+"", ChatColor.YELLOW+"")
 							.replace("%a"+"", ChatColor.GREEN+"").replace("%b"+"", ChatColor.AQUA+"").replace("%d"+"", ChatColor.LIGHT_PURPLE+"").replace("%f"+"", ChatColor.WHITE+"")
-							.replace("%l"+"", ChatColor.BOLD+"").replace("%r"+"", ChatColor.RESET+"").replace("%k"+"", ChatColor.MAGIC+"").replace("%n"+"", ChatColor.UNDERLINE+"").replace("%o"+"", ChatColor.ITALIC+"").replace("%m"+"", ChatColor.STRIKETHROUGH+"")
-							.replace("'",""));
+							.replace("%l"+"", ChatColor.BOLD+"").replace("%r"+"", ChatColor.RESET+"").replace("%k"+"", ChatColor.MAGIC+"").replace("%n"+"", ChatColor.UNDERLINE+"").replace("%o"+"", ChatColor.ITALIC+"").replace("%m"+"", ChatColor.STRIKETHROUGH+""));
 				}
 			}
 		}

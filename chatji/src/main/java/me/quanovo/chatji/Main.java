@@ -207,7 +207,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					sb.append(args[i]);
 				}
-				Bukkit.broadcast(format.replace("$message", sb.toString())
+				Bukkit.broadcast(format.replace("'","").replace("$message", sb.toString())
 						.replace("$name", sender.getName())
 						.replace("%1", ChatColor.DARK_BLUE + "")
 						.replace("%2", ChatColor.DARK_GREEN + "")
@@ -230,7 +230,7 @@ public class Main extends JavaPlugin implements Listener {
 						.replace("%k", ChatColor.MAGIC + "")
 						.replace("%n", ChatColor.UNDERLINE + "")
 						.replace("%o", ChatColor.ITALIC + "")
-						.replace("%m", ChatColor.STRIKETHROUGH + "").replace("'",""), "chatji.adminchat");
+						.replace("%m", ChatColor.STRIKETHROUGH + ""), "chatji.adminchat");
 			} else {
 				Player psend = (Player)sender;
 				if (this.lis.adminChat.contains(psend.getUniqueId())) {
@@ -253,7 +253,7 @@ public class Main extends JavaPlugin implements Listener {
 					}
 					sb.append(args[i]);
 				}
-				Bukkit.broadcast(format.replace("$message", sb.toString())
+				Bukkit.broadcast(format.replace("'","").replace("$message", sb.toString())
 						.replace("$name", getConfig().getString("Console-name"))
 						.replace("%1", ChatColor.DARK_BLUE + "")
 						.replace("%2", ChatColor.DARK_GREEN + "")
@@ -276,7 +276,7 @@ public class Main extends JavaPlugin implements Listener {
 						.replace("%k", ChatColor.MAGIC + "")
 						.replace("%n", ChatColor.UNDERLINE + "")
 						.replace("%o", ChatColor.ITALIC + "")
-						.replace("%m", ChatColor.STRIKETHROUGH + "").replace("'",""), "chatji.adminchat");
+						.replace("%m", ChatColor.STRIKETHROUGH + ""), "chatji.adminchat");
 			} else {
 				sender.sendMessage("Wrong usage:");
 				sender.sendMessage("/a <message>");
