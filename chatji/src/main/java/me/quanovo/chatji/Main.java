@@ -63,7 +63,7 @@ public class Main extends JavaPlugin implements Listener {
 		} else if (label.equalsIgnoreCase("nbc")) {
 		      broadcast(args, sender);
 		}
-		return false;
+		return true;
 	}
 
 	private void broadcast(String[] args, CommandSender sender) {
