@@ -35,12 +35,12 @@ public class Listeners implements Listener {
 		// senders without it never see their own message.
 		if(adminChat.contains(subject.getUniqueId())){
 			event.setCancelled(true);
-			for(Player players : Bukkit.getOnlinePlayers()){
-				if(players.hasPermission("chatji.adminchat")){
+			for(Player player : Bukkit.getOnlinePlayers()){
+				if(player.hasPermission("chatji.adminchat")){
 					// The message and name are inserted before the code replacements, so %-codes
 					// typed in chat are converted too; apostrophes are stripped from the format
 					// alone.
-					players.sendMessage(plugin.getConfig().getString("Admin-chat-format").replace("'","").replace("$message", event.getMessage()).replace("$name", subject.getName())			
+					player.sendMessage(plugin.getConfig().getString("Admin-chat-format").replace("'","").replace("$message", event.getMessage()).replace("$name", subject.getName())			
 							.replace("%1"+"", ChatColor.DARK_BLUE+"").replace("%2"+"", ChatColor.DARK_GREEN+"").replace("%3"+"", ChatColor.DARK_AQUA+"").replace("%4"+"", ChatColor.DARK_RED+"")
 							.replace("%5"+"", ChatColor.DARK_PURPLE+"").replace("%6"+"", ChatColor.GOLD+"").replace("%7"+"", ChatColor.GRAY+"").replace("%8"+"", ChatColor.DARK_GRAY+"")
 							.replace("%9"+"", ChatColor.BLUE+"").replace("%0"+"", ChatColor.BLACK+"").replace("%c"+"", ChatColor.RED+"").replace("%e"+"", ChatColor.YELLOW+"")
