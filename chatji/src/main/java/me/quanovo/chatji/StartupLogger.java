@@ -18,7 +18,7 @@ public class StartupLogger {
 	public final Logger logger = Logger.getLogger("Minecraft");
 	public void enabled(boolean enabled){
 		// Only logs. The metrics and update lines announce steps this method does not perform.
-		if(enabled == true){
+		if(enabled){
 			PluginDescriptionFile pdfFile = plugin.getDescription();
 			logger.info("[Chatji] " + pdfFile.getName() +" v."+pdfFile.getVersion() + " has been enabled");
 			logger.info("[Chatji] Setting up metrics...");
