@@ -27,7 +27,7 @@ public class Main extends JavaPlugin implements Listener {
 		
 		if(getConfig().getBoolean("Update-check")){
 			UpdateCheck uc = new UpdateCheck(62188);
-			if(Double.parseDouble(getDescription().getVersion()) < uc.latestVersion){
+			if(this.pv < uc.latestVersion){
 				this.updateavail = true;
 				System.out.println("A new version of Chatji is available!");
 			} else {
